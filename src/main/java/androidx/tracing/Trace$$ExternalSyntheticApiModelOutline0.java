@@ -1,0 +1,67 @@
+package androidx.tracing;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.media.session.MediaSessionManager;
+import android.util.AttributeSet;
+import android.view.FrameMetrics;
+import android.view.WindowInsets;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+// Outlined calls to newer platform and library APIs.
+public final class Trace$$ExternalSyntheticApiModelOutline0 {
+    public static Notification.DecoratedMediaCustomViewStyle createDecoratedMediaCustomViewStyle() {
+        return new Notification.DecoratedMediaCustomViewStyle();
+    }
+
+    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(String s, int i, int i2) {
+        // s, i and i2 go to the constructor in its order: package name, process id, user id.
+        return new MediaSessionManager.RemoteUserInfo(s, i, i2);
+    }
+
+    public static FrameMetrics copyFrameMetrics(FrameMetrics frameMetrics) {
+        // Returns a separate copy, so the result does not change if the passed object is reused.
+        return new FrameMetrics(frameMetrics);
+    }
+
+    public static WindowInsets getDrawerRootWindowInsets(DrawerLayout drawerLayout) {
+        // Returns null while the drawer is not attached to a window.
+        return drawerLayout.getRootWindowInsets();
+    }
+
+    public static AccessibilityNodeInfo.TouchDelegateInfo createTouchDelegateInfo(Map map) {
+        return new AccessibilityNodeInfo.TouchDelegateInfo(map);
+    }
+
+    public static CompletableFuture createCompletableFuture() {
+        // Each call gives a new, uncompleted future that the caller must complete.
+        return new CompletableFuture();
+    }
+
+    public static void doNothing() {
+
+    }
+
+    public static void setContentMimeTypes(EditorInfo editorInfo, String[] strArr) {
+        // The array is stored by reference, so later changes to strArr show through editorInfo;
+        // passing null clears the field.
+        editorInfo.contentMimeTypes = strArr;
+    }
+
+    public static void saveRecyclerViewAttributeData(RecyclerView recyclerView, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
+        recyclerView.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i2);
+    }
+
+    public static void saveViewPagerAttributeData(ViewPager2 viewPager2, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
+        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i2);
+    }
+}
