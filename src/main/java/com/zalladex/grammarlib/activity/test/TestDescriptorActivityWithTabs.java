@@ -1,0 +1,4 @@
+package com.zalladex.grammarlib.activity.test;
+
+public class TestDescriptorActivityWithTabs extends TestDescriptorActivity {
+}
