@@ -9,8 +9,8 @@ public final class BillingStandIn {
 
     private static final Set<String> owned = new HashSet<>();
 
-    public static synchronized void setPurchasedForTest(String sku) {
-        owned.add(sku);
+    public static synchronized void setPurchasedForTest(String sku, boolean isOwned) {
+        if (isOwned) owned.add(sku); else owned.remove(sku);
     }
 
     public static synchronized boolean purchase(String sku) {

@@ -1,5 +1,6 @@
 package com.zalladex.grammarlib.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -9,13 +10,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private static final int VERSION = 1;
     private static DBHelper instance;
+    private final Context context;
 
-    private DBHelper() {
-        super(AppLib.getContext(), "grammarlib.db", null, VERSION);
+    private DBHelper(Context context) {
+        super(context, "grammarlib.db", null, VERSION);
+        this.context = context;
     }
 
+    /** The helper of the running application (a new one where the application was started anew). */
     public static synchronized DBHelper getInstance() {
-        if (instance == null) instance = new DBHelper();
+        if (instance == null || instance.context != AppLib.getContext()) instance = new DBHelper(AppLib.getContext());
         return instance;
     }
 

@@ -1,0 +1,93 @@
+package com.zalladex.grammarlib;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalladex.grammarlib.activity.main.MainActivity;
+import com.zalladex.grammarlib.activity.quest.DailyQuestActivity;
+import com.zalladex.grammarlib.activity.test.TestDescriptorActivity;
+import com.zalladex.grammarlib.activity.test.TestDescriptorActivityWithTabs;
+import com.zalladex.grammarlib.activity.testplan.TestPlanActivity;
+import com.zalladex.grammarlib.config.Constants;
+import com.zalladex.grammarlib.config.ZooManager;
+import com.zalladex.grammarlib.db.DBHelper;
+import com.zalladex.grammarlib.db.TestPlanTestDAO;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class TilesTest extends AppTestBase {
+
+    private static Intent clickTile(MainActivity a, int titleRes) {
+        click(tile(a, titleRes));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String titleOf(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get().getTitle().toString();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void plan(String code, String date) {
+        ContentValues row = new ContentValues();
+        row.put("qs_code", code);
+        row.put("plan_date", date);
+        DBHelper.getInstance().getWritableDatabase().insert("test_plan_test", null, row);
+    }
+
+    @Test
+    public void tilesOpenTheirScreensWithExtras() {
+        MainActivity a = start(new Intent());
+        assertEquals(DailyQuestActivity.class.getName(), clickTile(a, R.string.t_daily_quest).getComponent().getClassName());
+        Intent test = clickTile(a, R.string.t_test);
+        assertEquals(TestDescriptorActivityWithTabs.class.getName(), test.getComponent().getClassName());
+        assertFalse(test.getBooleanExtra(Constants.BUNDLE_PICKED_OPTION, true));
+        Intent learn = clickTile(a, R.string.t_learn);
+        assertEquals(TestDescriptorActivity.class.getName(), learn.getComponent().getClassName());
+        assertEquals("Learn", titleOf(learn));
+        Intent planIntent = clickTile(a, R.string.t_test_plan);
+        assertEquals(TestPlanActivity.class.getName(), planIntent.getComponent().getClassName());
+        assertEquals(0, planIntent.getIntExtra(Constants.BUNDLE_POSITION_ID, -1));
+        int[] others = {R.string.t_results, R.string.t_stats, R.string.t_championship, R.string.t_my_zoo,
+                R.string.t_streak, R.string.t_apps};
+        for (int title : others)
+            assertEquals(a.getString(title), titleOf(clickTile(a, title)));
+    }
+
+    @Test
+    public void badgeCountsTodaysPlanAndHidesAtZero() {
+        MainActivity a = start(new Intent());
+        View badge = a.findViewById(R.id.TileBadge);
+        assertEquals(View.GONE, badge.getVisibility());
+        plan("PS01", TestPlanTestDAO.today());
+        plan("AR01", TestPlanTestDAO.today());
+        plan("PP01", "2000-01-01");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.TileBadge).getVisibility());
+        assertEquals("2", text(a, R.id.TileBadge));
+        assertEquals(1, clickTile(a, R.string.t_test_plan).getIntExtra(Constants.BUNDLE_POSITION_ID, -1));
+    }
+
+    @Test
+    public void zooTileFollowsTheSettingOnResume() {
+        MainActivity a = start(new Intent());
+        assertNotNull(tile(a, R.string.t_my_zoo));
+        prefs().setBool(ZooManager.PREF_ZOO_ENABLED, false);
+        controller.pause().resume();
+        assertNull(tile(a, R.string.t_my_zoo));
+        assertNotNull(tile(a, R.string.t_streak));
+        prefs().setBool(ZooManager.PREF_ZOO_ENABLED, true);
+        controller.pause().resume();
+        assertNotNull(tile(a, R.string.t_my_zoo));
+    }
+}
