@@ -4,19 +4,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the app's own server, which can't be had here, on the JDK's HTTP server. It answers from what
-// it was sent: /info (the asking app and the progress posts held), /aggr (the tests counted over all posts),
-// /progress?code= (a parent-connect post, kept by code) and /key (a licence server: it always refuses).
-// Start: java -cp target/classes server.ServerStandIn [port], 8765 by default as in the server_url setting.
+// Stand-in for the app's own server, which can't be had here. It answers from what it was sent: /info (the
+// asking app, the posts held), /aggr (tests summed over the posts), /progress?code= (a parent-connect post) and
+// /key (as a licence server, it always refuses). Start: java -cp target/classes server.ServerStandIn [port]
 public class ServerStandIn {
 
-    private final Map<String, String> progress = new ConcurrentHashMap<>();
+    public final Map<String, String> progress = new ConcurrentHashMap<>();
     private final HttpServer http;
 
     public ServerStandIn(int port) throws IOException {
@@ -25,39 +23,28 @@ public class ServerStandIn {
         http.start();
     }
 
-    public Map<String, String> getProgress() {
-        return progress;
-    }
-
     public void stop() {
         http.stop(0);
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath(), query = String.valueOf(ex.getRequestURI().getQuery());
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), answer;
-        if (path.equals("/info")) {
+        String path = ex.getRequestURI().getPath(), query = String.valueOf(ex.getRequestURI().getQuery()), answer;
+        if (path.equals("/info"))
             answer = query + ";posts=" + progress.size();
-        } else if (path.equals("/aggr")) {
+        else if (path.equals("/aggr"))
             answer = "tests=" + progress.values().stream().mapToInt(p -> Integer.parseInt(p.split("\n")[0].substring(6))).sum();
-        } else if (path.equals("/progress") && query.startsWith("code=")) {
-            progress.put(query.substring(5), body);
+        else if (path.equals("/progress") && query.startsWith("code=")) {
+            progress.put(query.substring(5), new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             answer = "ok";
-        } else if (path.equals("/key")) {
-            answer = "no";
-        } else {
-            ex.sendResponseHeaders(404, -1);
-            return;
-        }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        } else
+            answer = path.equals("/key") ? "no" : null;
+        byte[] out = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
     }
 
     public static void main(String[] args) throws IOException {
         new ServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("server stand-in on port " + (args.length > 0 ? args[0] : "8765"));
     }
 }

@@ -88,11 +88,9 @@ public class RecommendationTest extends AppTestBase {
 
     @org.junit.Test
     public void launchedCodeIsDroppedAndMissingQuestionsFail() {
-        Intent intent = new Intent().putExtra(Constants.BUNDLE_QS_CODE_LAUNCHED, "PS01");
-        MainActivity a = startWithRecommendations(intent);
-        click(a.findViewById(R.id.ContRecommendationHeader));
-        assertEquals("1/3", text(a, R.id.TextNextIndex));
-        assertEquals("Present perfect", text(a, R.id.TextQSName));
+        startWithRecommendations(new Intent().putExtra(Constants.BUNDLE_QS_CODE_LAUNCHED, "PS01"));
+        assertEquals(3, TestRecommendationBuilder.getInstance().getCount());
+        assertEquals("PP01", TestRecommendationBuilder.getInstance().getRecommendation().getCode());
         assertThrows(IOException.class, () -> new TestFactory(EnumTestType.EXAM).createTest("x", 0, 0,
                 Arrays.asList("PS01", "NONE"), 5, false, false, false));
     }

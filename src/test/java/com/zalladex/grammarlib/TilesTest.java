@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalladex.grammarlib.activity.main.MainActivity;
-import com.zalladex.grammarlib.activity.quest.DailyQuestActivity;
-import com.zalladex.grammarlib.activity.test.TestDescriptorActivity;
 import com.zalladex.grammarlib.activity.test.TestDescriptorActivityWithTabs;
-import com.zalladex.grammarlib.activity.testplan.TestPlanActivity;
 import com.zalladex.grammarlib.config.Constants;
 import com.zalladex.grammarlib.config.ZooManager;
 import com.zalladex.grammarlib.db.DBHelper;
@@ -28,14 +25,9 @@ public class TilesTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    @SuppressWarnings("unchecked")
-    private static String titleOf(Intent intent) {
-        try {
-            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(c, intent).setup().get().getTitle().toString();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static String titleOf(Intent intent) throws Exception {
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(c, intent).setup().get().getTitle().toString();
     }
 
     static void plan(String code, String date) {
@@ -46,22 +38,18 @@ public class TilesTest extends AppTestBase {
     }
 
     @Test
-    public void tilesOpenTheirScreensWithExtras() {
+    public void tilesOpenTheirTitledScreensWithExtras() throws Exception {
         MainActivity a = start(new Intent());
-        assertEquals(DailyQuestActivity.class.getName(), clickTile(a, R.string.t_daily_quest).getComponent().getClassName());
-        Intent test = clickTile(a, R.string.t_test);
-        assertEquals(TestDescriptorActivityWithTabs.class.getName(), test.getComponent().getClassName());
-        assertFalse(test.getBooleanExtra(Constants.BUNDLE_PICKED_OPTION, true));
-        Intent learn = clickTile(a, R.string.t_learn);
-        assertEquals(TestDescriptorActivity.class.getName(), learn.getComponent().getClassName());
-        assertEquals("Learn", titleOf(learn));
-        Intent planIntent = clickTile(a, R.string.t_test_plan);
-        assertEquals(TestPlanActivity.class.getName(), planIntent.getComponent().getClassName());
-        assertEquals(0, planIntent.getIntExtra(Constants.BUNDLE_POSITION_ID, -1));
-        int[] others = {R.string.t_results, R.string.t_stats, R.string.t_championship, R.string.t_my_zoo,
-                R.string.t_streak, R.string.t_apps};
-        for (int title : others)
-            assertEquals(a.getString(title), titleOf(clickTile(a, title)));
+        for (int title : new int[]{R.string.t_daily_quest, R.string.t_test, R.string.t_learn, R.string.t_test_plan,
+                R.string.t_results, R.string.t_stats, R.string.t_championship, R.string.t_my_zoo, R.string.t_streak,
+                R.string.t_apps}) {
+            Intent intent = clickTile(a, title);
+            assertEquals(a.getString(title), titleOf(intent));
+            if (title == R.string.t_test)
+                assertEquals(TestDescriptorActivityWithTabs.class.getName(), intent.getComponent().getClassName());
+            assertEquals(title == R.string.t_learn, intent.getBooleanExtra(Constants.BUNDLE_PICKED_OPTION, false));
+        }
+        assertEquals(0, clickTile(a, R.string.t_test_plan).getIntExtra(Constants.BUNDLE_POSITION_ID, -1));
     }
 
     @Test

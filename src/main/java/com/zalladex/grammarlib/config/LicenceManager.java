@@ -9,7 +9,6 @@ import com.zalladex.grammarlib.AppLib;
 
 public class LicenceManager {
 
-    private static final String NEIGHBOUR_PREFIX = "com.zalladex.";
     private static final LicenceManager instance = new LicenceManager();
 
     public static LicenceManager getInstance() {
@@ -20,7 +19,7 @@ public class LicenceManager {
     public void checkLicenceInNeighbourApps() {
         Context context = AppLib.getContext();
         for (PackageInfo p : context.getPackageManager().getInstalledPackages(0)) {
-            if (!p.packageName.startsWith(NEIGHBOUR_PREFIX) || p.packageName.equals(context.getPackageName()))
+            if (!p.packageName.startsWith("com.zalladex.") || p.packageName.equals(context.getPackageName()))
                 continue;
             try (Cursor c = context.getContentResolver().query(Uri.parse("content://" + p.packageName + ".licence"),
                     null, null, null, null)) {

@@ -27,7 +27,6 @@ public class TestRecommendation {
 
     public int getCategoryId() { return categoryId; }
 
-    /** Recommendations are made for a group, the only category type they have. */
     public int getCategoryIdType() { return 0; }
 
     public String getCode() { return code; }
