@@ -12,6 +12,7 @@ import android.database.DatabaseUtils;
 import com.zalladex.grammarlib.config.ActivationKeyManager;
 import com.zalladex.grammarlib.config.ProdManager;
 import com.zalladex.grammarlib.config.streak.NotificationHelper;
+import com.zalladex.grammarlib.config.streak.StreakReminderReceiver;
 import com.zalladex.grammarlib.db.DBHelper;
 import com.zalladex.grammarlib.model.TestAggrInfo;
 import com.zalladex.grammarlib.net.AbstractServerInfoManager;
@@ -44,7 +45,10 @@ public class StartupTest extends AppTestBase {
         }
         Context c = RuntimeEnvironment.getApplication();
         assertNotNull(shadowOf(c.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
-        assertNotNull(c.getSystemService(NotificationManager.class).getNotificationChannel(NotificationHelper.CHANNEL_STREAK));
+        NotificationManager notifications = c.getSystemService(NotificationManager.class);
+        assertNotNull(notifications.getNotificationChannel(NotificationHelper.CHANNEL_STREAK));
+        new StreakReminderReceiver().onReceive(c, new Intent());
+        assertEquals(1, shadowOf(notifications).size());
         assertEquals(0, DatabaseUtils.queryNumEntries(DBHelper.getInstance().getReadableDatabase(), "test_plan_test"));
     }
 
