@@ -49,7 +49,9 @@ public class BaseActivity extends AppCompatActivity {
     public void showUpSell(String sku, boolean fromUser) {
         String promo = PromoManager.getInstance().getPromo();
         String text = getString(R.string.t_full_version) + (promo == null ? "" : "\n" + getString(R.string.t_promo, promo));
-        new AlertDialog.Builder(this).setMessage(text).setPositiveButton(R.string.t_buy, (d, w) -> PurchaseManager.getInstance().purchase()).setNegativeButton(android.R.string.cancel, null).show();
+        new AlertDialog.Builder(this).setMessage(text)
+                .setPositiveButton(R.string.t_buy, (d, w) -> PurchaseManager.getInstance().purchase())
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     /** The app-info dialog, once for each app version. */
