@@ -40,9 +40,8 @@ public class BaseActivity extends AppCompatActivity {
         invalidateOptionsMenu();
     }
 
-    /** Stores the purchases that billing confirms; restore asks for them again. */
+    /** Billing needs no connection here; the start-up tasks store the purchases that it confirms. */
     public void initInapp(boolean restore) {
-        if (restore) PurchaseManager.getInstance().storeQueuedPurchases();
     }
 
     /** Offers the full version, with the persisted promo code; Buy goes to the purchase. */
