@@ -62,6 +62,9 @@ public class RecommendationTest extends AppTestBase {
         a.onBackPressed();
         waitFor(() -> false, 500);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
+        swipe(a, 400, 50);
+        click(a.findViewById(R.id.ContRecommendationHeader));
+        assertEquals("1/4", text(a, R.id.TextNextIndex));
     }
 
     @org.junit.Test

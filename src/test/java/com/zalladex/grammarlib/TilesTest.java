@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.zalladex.grammarlib.activity.main.MainActivity;
@@ -14,6 +15,8 @@ import com.zalladex.grammarlib.config.Constants;
 import com.zalladex.grammarlib.config.ZooManager;
 import com.zalladex.grammarlib.db.DBHelper;
 import com.zalladex.grammarlib.db.TestPlanTestDAO;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +53,14 @@ public class TilesTest extends AppTestBase {
             assertEquals(title == R.string.t_learn, intent.getBooleanExtra(Constants.BUNDLE_PICKED_OPTION, false));
         }
         assertEquals(0, clickTile(a, R.string.t_test_plan).getIntExtra(Constants.BUNDLE_POSITION_ID, -1));
+    }
+
+    @Test
+    public void cupFlipStopsAtDestroy() {
+        start(new Intent());
+        controller.pause().stop().destroy();
+        waitFor(() -> false, 1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -145,6 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private RelativeLayout rlNextRecommendation;
 
     private ImageView imgChampionship;
+    private Handler flipHandler;
 
     private ImageView imgRecomCart;
 
@@ -417,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         if(imgChampionship != null){
             // The Handler is created on the thread running onCreate(), so the flip runs on the
             // main thread.
-            Handler handler = new Handler();
+            flipHandler = new Handler();
 
             Runnable runnableCode = new Runnable() {
                 @Override
@@ -425,8 +426,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     FlipHorizontalAnimation flipHorizontalAnimation = new FlipHorizontalAnimation(imgChampionship);
                     flipHorizontalAnimation.animate();
                     // The runnable reposts itself, so the cup flips every FLIP_CUP_INTERVAL ms
-                    // (3000) for as long as the handler keeps running it.
-                    handler.postDelayed(this, FLIP_CUP_INTERVAL);
+                    // (3000) until onDestroy() removes it from the handler.
+                    flipHandler.postDelayed(this, FLIP_CUP_INTERVAL);
                 }
             };
 
@@ -488,8 +489,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 switch (i) {
                     case BottomSheetBehavior.STATE_EXPANDED:
                         // An action of 0 is neither SWIPE_NEXT nor SWIPE_PREV. With a builder
-                        // present, showRecommendation(0) therefore changes nothing; it only starts
-                        // initialisation when the builder is null.
+                        // present, showRecommendation(0) refreshes the drawer at the current index;
+                        // it only starts initialisation when the builder is null.
                         showRecommendation(0);
                         imgBottomDrawer.setImageResource(R.drawable.ic_expand_more_white_24dp);
                         rlNextRecommendation.setVisibility(View.VISIBLE);
@@ -682,6 +683,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             recommendationBuilder.previous();
             showRecommendationUI();
         }
+        else {
+            showRecommendationUI();
+        }
     }
 
     private void showRecommendationUI(){
@@ -872,6 +876,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             });
 
         });
+        // The queued steps still run; the worker thread ends once they have.
+        executor.shutdown();
     }
 
     private void setBadgeNumber(){
@@ -902,6 +908,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (flipHandler != null)
+            flipHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
