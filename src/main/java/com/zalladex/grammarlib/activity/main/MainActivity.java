@@ -485,8 +485,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         bottomDrawerBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
-                switch (i) {
+            public void onStateChanged(@NonNull View view, int newState) {
+                switch (newState) {
                     case BottomSheetBehavior.STATE_EXPANDED:
                         // An action of 0 is neither SWIPE_NEXT nor SWIPE_PREV. With a builder
                         // present, showRecommendation(0) refreshes the drawer at the current index;
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float slideOffset) {
             }
         });
 
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             launchRecommendationTest();
         }
 
-        // Handle tab clicks
+        // Handle tile clicks
         Object tag = view.getTag();
         if (tag instanceof Integer) {
             int tileId = (Integer) tag;
@@ -738,13 +738,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 int index = recommendationBuilder.getIndex();
                 recommendationBuilder.remove(index);
 
-                Intent searchIntent = new Intent(this, TestActivity.class);
-                searchIntent.putExtra(Constants.BUNDLE_OBJ_TEST, test);
-                searchIntent.putExtra("class", MainActivity.class.toString());
+                Intent testIntent = new Intent(this, TestActivity.class);
+                testIntent.putExtra(Constants.BUNDLE_OBJ_TEST, test);
+                testIntent.putExtra("class", MainActivity.class.toString());
                 // With FLAG_ACTIVITY_NO_HISTORY, the test activity is not kept in the back stack
                 // once the user leaves it.
-                searchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                startActivityWithAnim(searchIntent);
+                testIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                startActivityWithAnim(testIntent);
             }
             catch (IOException e){
                 e.printStackTrace();
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void appLaunched(){
-        AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
+        AnalyticsManager.getInstance();
         getPrefManager().setAppLastLaunchDateTime();
         getPrefManager().addLaunchedCount();
     }
