@@ -677,15 +677,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         }
         if(action == SWIPE_NEXT){
             recommendationBuilder.next();
-            showRecommendationUI();
         }
         else if(action == SWIPE_PREV){
             recommendationBuilder.previous();
-            showRecommendationUI();
         }
-        else {
-            showRecommendationUI();
-        }
+        showRecommendationUI();
     }
 
     private void showRecommendationUI(){
